@@ -1,0 +1,6 @@
+package com.telnorio.t3platform.message;
+
+public interface SerializerFactoryInterface
+{
+	public SerializerInterface create();
+}
