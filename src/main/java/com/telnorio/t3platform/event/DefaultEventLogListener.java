@@ -94,6 +94,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
             pendingEvents.put(eventLog);
         } catch(InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -456,6 +457,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
         @SuppressWarnings("unchecked")
         private List<List<Object>> getData( Map<String,Object>... params ){
             boolean forceFirst = EventLogListenerInterface.EventLogType.branchCounter != 0;
+            if( columns == null ) return Collections.emptyList();
             
             params = replaceRegularExpressionFromParams( params );
                         

@@ -358,7 +358,7 @@ public class JsonSerializer implements SerializerInterface, SerializerFactoryInt
 			catch ( final JsonProcessingException e )
 			{
 				this.logger.warning( messages[2] );
-				return ""; 
+				throw e;
 			}
 		}
 		

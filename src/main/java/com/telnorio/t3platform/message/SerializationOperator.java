@@ -134,12 +134,11 @@ public class SerializationOperator
 					append( ArrayUtils.toString( serializationProps ) ).
 						append( strings[0b1001] ).
 							append( strings[0b0011] ).toString() );
-			return strings[0b1000];
+			return defaultSerialization;
 		}
 
-		if ( serializationProps.length > 0 )
+		for ( final String prop : serializationProps )
 		{
-			final String prop = serializationProps[0];
 			final String value = serializationInfo.get( prop );
 
 			if ( value != null )
@@ -158,7 +157,7 @@ public class SerializationOperator
 					append( strings[0b0000] ).
 						append( strings[0b0001] ).toString() );
 
-		return strings[0b0010];
+		return defaultSerialization;
 	}
 	
 	// Prepares an encoded literal for decode().

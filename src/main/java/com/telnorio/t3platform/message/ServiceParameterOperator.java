@@ -3,6 +3,7 @@ package com.telnorio.t3platform.message;
 import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -106,7 +107,7 @@ public class ServiceParameterOperator {
 			if (msgType.equals(strings[26]))
 				for (String to : MessageOperator.getTo(map))
 					messageBuffer.append(to).append(UNIT_DELIMETER);
-			else
+			else if (map.get(msgType) != null)
 				messageBuffer.append(map.get(msgType));
 			// 2. 각 필드는 GD로 구분된다.
 			messageBuffer.append(GROUP_DELIMETER);
@@ -141,12 +142,15 @@ public class ServiceParameterOperator {
 				return parsedTo;
 		}
 		// 헤더에 값이 없으면 본문에서 데이터 추출
-		String[] parsedTo = (String[])getMessage(serviceParameter).get(strings[19]);
-		return parsedTo == null ? new String[0] : parsedTo;
+		// 역직렬화된 본문에서는 List 로 들어 있다.
+		Object parsedTo = getMessage(serviceParameter).get(strings[19]);
+		if (parsedTo instanceof List)
+			return ((List<?>)parsedTo).toArray(new String[0]);
+		return parsedTo == null ? new String[0] : (String[])parsedTo;
 	}
 	
 	public static String[] getUnit(final byte[] line) {
-		return new String(line).split(String.valueOf(UNIT_DELIMETER));
+		return getString(line).split(String.valueOf(UNIT_DELIMETER));
 	}
 	
 	public static String getFrom(final byte[] serviceParameter) {
@@ -192,7 +196,7 @@ public class ServiceParameterOperator {
 	}
 	
 	public static Object getContents(final byte[] serviceParameter) {
-		return (String)getMessage(serviceParameter).get(strings[23]);
+		return getMessage(serviceParameter).get(strings[23]);
 	}
 	
 	public static boolean isBroadcast(final byte[] serviceParameter) {
@@ -202,7 +206,7 @@ public class ServiceParameterOperator {
 	
 	public static MessageOperator.MessageType getMessageType(final byte[] serviceParameter) {
 		final String messageType = getType(serviceParameter);
-		return messageType == null ? MessageOperator.MessageType.none : MessageOperator.MessageType.valueOf(messageType);
+		return messageType == null || messageType.isEmpty() ? MessageOperator.MessageType.none : MessageOperator.MessageType.valueOf(messageType);
 	}
 	
 	
@@ -251,7 +255,7 @@ public class ServiceParameterOperator {
 	
 	private static byte[] getRecord(byte[] arg, final int columnIndex) {
 		String[] splittedArg = getString(arg).split(String.valueOf(GROUP_DELIMETER));
-		if (splittedArg == null || columnIndex >= splittedArg.length)
+		if (splittedArg == null || columnIndex >= splittedArg.length || splittedArg[columnIndex].isEmpty())
 			return NOT_FOUND;
 		return getBytes(splittedArg[columnIndex]);
 	}

@@ -499,6 +499,9 @@ public class ServiceResultContentOperator {
 		if(obj == null) {
 			throw new ServiceResultContentException(messageKeys[19]);
 		}
+		if(!(obj instanceof List)) {
+			throw new ServiceResultContentException(messageKeys[18]);
+		}
 		List<List<Object>> list = (List<List<Object>>)obj;
 		
 		if(list.isEmpty()) {
@@ -540,7 +543,8 @@ public class ServiceResultContentOperator {
 		result.putAll(data);
 		
 		try {
-			Map<String, Object> info = getInfo(data);
+			Map<String, Object> info = new HashMap<String, Object>(getInfo(data));
+			result.put(messageKeys[33], info);
 			info.put(messageKeys[58], isSuccess);
 			info.put(messageKeys[61], resultCode);
 			info.put(messageKeys[60], orgRT);
@@ -755,10 +759,11 @@ public class ServiceResultContentOperator {
 	 * @param column2 생성될 객체의 column2 정보
 	 * @return 주어진 Parameter로 생성된 {@link com.telnorio.t3platform.message Standard IT-C2 Result} Content
 	 */
+	@SuppressWarnings("unchecked")
 	public static Map<String, Object> createITC2TypeContent(boolean isSuccess, String resultCode,
 			String resultMessage, List<Object> column1, List<List<Object>> column2) {
 		Map<String, Object> info = createServiceResultInfo(isSuccess, messageKeys[1], resultCode, resultMessage);
-		return createITC1TypeContent(info, column1, column2);
+		return createITC2TypeContent(info, (List<List<String>>)(List<?>)column1, column2);
 	}
 	
 	/**

@@ -132,7 +132,7 @@ public class OnewayServer implements ServerInterface {
 	 */
 	@Override
 	public void start() {
-		if (jobSchedules == null && adaptor == null) {
+		if (jobSchedules == null || adaptor == null) {
 			logger.warning(stringTable[0]);
 		} else {
 			configureJobSchedule(jobSchedules);

@@ -209,7 +209,7 @@ public class OnewayServerStateCheckJob implements Job {
 					String errorInfo = handlerStrings[6];
 					logger.warning(errorInfo);
 					Map<String, Object> failMsg = getFailMessage(
-							platformAdaptor, contentObj, errorInfo);
+							platformAdaptor, response, errorInfo);
 					failMsg.put(handlerStrings[8],
 							transactionID);
 					platformAdaptor.doSyncService(failMsg);
