@@ -44,9 +44,9 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
      * {@link EventLogListenerInterface} 인스턴스를 생성한다. 생성자 함수를 대체한다.
      */
     @Override
-    public EventLogListenerInterface create(T3SimpleServerAbstract tssa,
+    public EventLogListenerInterface create(T3SimpleServerAbstract server,
             SingleInformationContainer container, Configuration configuration) {
-        return new DefaultEventLogListener(tssa, container, configuration);
+        return new DefaultEventLogListener(server, container, configuration);
     }
     
     private static final String configChildKey = listenerText(listenerChars(""));
@@ -59,15 +59,15 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
     /**
      * {@link EventLogListenerInterface} 생성자 함수
      * 
-     * @param tssa
+     * @param server
      *            {@link T3SimpleServerAbstract} 인스턴스
      * @param container
      *            {@link SingleInformationContainer} 인스턴스
      * @param configuration
      *            {@link Configuration} 인스턴스
      */
-    private DefaultEventLogListener(T3SimpleServerAbstract tssa, SingleInformationContainer container, Configuration configuration) {
-        serverId = tssa.getID();
+    private DefaultEventLogListener(T3SimpleServerAbstract server, SingleInformationContainer container, Configuration configuration) {
+        serverId = server.getID();
         String dataSourceName = null;
         if (configuration != null) dataSourceName = configuration.getChild(configChildKey).getValue(null);
         
@@ -418,7 +418,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
         }
 
         @SuppressWarnings({ "rawtypes", "unchecked" })
-        private JdbcDataHandler getDefaultDataHander() {
+        private JdbcDataHandler getDefaultDataHandler() {
             if( this.defaultDataHandler != null ) return this.defaultDataHandler;
             
             Map params = new HashMap<>();
@@ -448,7 +448,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
             if( dsm != null && this.dataSourceName != null && !this.dataSourceName.isEmpty() ){
                 this.dataHandler = dsm.getDataSource( this.dataSourceName );
             }else{
-                this.dataHandler = getDefaultDataHander();
+                this.dataHandler = getDefaultDataHandler();
                 if( EventLogListenerInterface.EventLogType.branchCounter != 0 ) this.dataHandler = dsm.getDataSource( this.dataSourceName );
             }
             return this.dataHandler;

@@ -91,30 +91,30 @@ public class ServiceParameterOperator {
 	 * 2. 서비스 인자 헤더 : 각 항목은 GD로 구분된다.
 	 * 3. 서비스 인자 본문
 	 */
-	public static byte[] makeServiceParameter(final String serviceName
+	public static byte[] makeServiceParameter(final String requestedSerialization
 			, Map<String, Object> map) {
 		if (map == null) {
 			map = MessageOperator.makeEmptyMessage();
 			logger.warning(strings[24]);
 		}
 		StringBuffer messageBuffer = new StringBuffer();
-		String serviceMethod = SerializationOperator.hasSerializer(serviceName) ? serviceName : strings[25];
-		messageBuffer.append(serviceMethod);
+		String serializationMethod = SerializationOperator.hasSerializer(requestedSerialization) ? requestedSerialization : strings[25];
+		messageBuffer.append(serializationMethod);
 		// 1. meta 정보는 첫번째 RD 앞에 존재한다.
 		messageBuffer.append(UNIT_DELIMETER);
 		messageBuffer.append(RECORD_DELIMETER);
-		for (String msgType : getServiceParameterHeaderInfo()) {
-			if (msgType.equals(strings[26]))
+		for (String headerField : getServiceParameterHeaderInfo()) {
+			if (headerField.equals(strings[26]))
 				for (String to : MessageOperator.getTo(map))
 					messageBuffer.append(to).append(UNIT_DELIMETER);
-			else if (map.get(msgType) != null)
-				messageBuffer.append(map.get(msgType));
+			else if (map.get(headerField) != null)
+				messageBuffer.append(map.get(headerField));
 			// 2. 각 필드는 GD로 구분된다.
 			messageBuffer.append(GROUP_DELIMETER);
 		}
 		// 2. 서비스와 데이터를 구분하는 RD 추가
 		messageBuffer.append(RECORD_DELIMETER);
-		byte[] arg = mergeByteArray(getBytes(messageBuffer.toString()), SerializationOperator.serialize(serviceMethod, map));
+		byte[] arg = mergeByteArray(getBytes(messageBuffer.toString()), SerializationOperator.serialize(serializationMethod, map));
 		// 3. 본문(Body) 부분이 끝나면 전문의 시작과 끝을 알리는 문자 추가
 		byte[] result = mergeByteArray(PARAMETER_HEADER, arg);
 		return mergeByteArray(result, PARAMETER_FOOTER);

@@ -532,12 +532,12 @@ public class ServiceResultContentOperator {
 	public static Map<String, Object> updateServiceResult(boolean isSuccess, String resultCode, 
 			String message, Map<String, Object> data) {
 				
-		String orgRT;
+		String originalResultType;
 		try {
-			orgRT = getResultType(data);
+			originalResultType = getResultType(data);
 		}
 		catch(ServiceResultContentException e) {
-			orgRT = messageKeys[59];
+			originalResultType = messageKeys[59];
 		}
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.putAll(data);
@@ -547,11 +547,11 @@ public class ServiceResultContentOperator {
 			result.put(messageKeys[33], info);
 			info.put(messageKeys[58], isSuccess);
 			info.put(messageKeys[61], resultCode);
-			info.put(messageKeys[60], orgRT);
+			info.put(messageKeys[60], originalResultType);
 			info.put(messageKeys[63], message);
 		}
 		catch(ServiceResultContentException e) {
-			result.put(messageKeys[62], createServiceResultInfo(isSuccess, orgRT, resultCode, message));
+			result.put(messageKeys[62], createServiceResultInfo(isSuccess, originalResultType, resultCode, message));
 		}
 		
 		return result;

@@ -115,15 +115,15 @@ public class OnewayServer implements ServerInterface {
 			for (final Object configCommon : configCommons) {
 				final List<Object> configureChildren = Configuration.ConfigurationMapUtil.children(configCommon,
 						stringTable[3]);
-				for (final Object ob : configureChildren) {
-					final String serverId = Configuration.ConfigurationMapUtil.attribute(ob, new String[] { stringTable[4] });
-					final String pattern = Configuration.ConfigurationMapUtil.attribute(ob, new String[] { stringTable[1] });
+				for (final Object checkJob : configureChildren) {
+					final String serverId = Configuration.ConfigurationMapUtil.attribute(checkJob, new String[] { stringTable[4] });
+					final String pattern = Configuration.ConfigurationMapUtil.attribute(checkJob, new String[] { stringTable[1] });
 					jobSchedules.put(serverId, pattern);
 				}
 			}
-			final String deco = Configuration.ConfigurationMapUtil
+			final String aliveTime = Configuration.ConfigurationMapUtil
 					.firstChildValue(platformConfig, stringTable[2]);
-			aliveTimeMillis = Long.parseLong(deco);
+			aliveTimeMillis = Long.parseLong(aliveTime);
 		}
 	}
 	

@@ -42,8 +42,8 @@ public class RegistryEntryOperator {
 	 */
 	public RegistryEntryInterface create(Map<String, ? extends Object> attrs) {
         
-        Object[] attributes_PT4_NMaps = getAttributeValues(attrs);   
-        return create((String) attrs.get(labels[10]), (String) attrs.get(labels[11]), attributes_PT4_NMaps);
+        Object[] attributeValues = getAttributeValues(attrs);   
+        return create((String) attrs.get(labels[10]), (String) attrs.get(labels[11]), attributeValues);
     }
 
 	/**
