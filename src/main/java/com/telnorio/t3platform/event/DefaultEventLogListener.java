@@ -261,7 +261,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
         public List<Object[]> getEventLogData() {
             if( ! isAcceptable() ) return null;
             List<Object[]> data = new ArrayList<>();
-            data.add( new Object[] { this.from.toString(), this.serverId, this.service, this.success, this.inputTime, this.outputTime, this.inputSize,
+            data.add( new Object[] { this.from, this.serverId, this.service, this.success, this.inputTime, this.outputTime, this.inputSize,
                     this.outputSize, this.description } );
             return data;
         }
@@ -465,7 +465,7 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
             tempMap.put( literals[7], serverId );
             int i = 1;
             Map<String, Object>[] copyParams = new Map[params.length + 1];
-            copyParams[ 0 ] = ((Map) tempMap);
+            copyParams[ 0 ] = tempMap;
             for( int k = 0; forceFirst || k < params.length; k++ ){
                 copyParams[ i++ ] = params[ k ];
                 forceFirst = false;
@@ -482,14 +482,12 @@ public class DefaultEventLogListener implements EventLogListenerInterface, Event
             return Collections.emptyList();
         }
         
-        @SuppressWarnings("unchecked")
         private Map<String,Object>[] replaceRegularExpressionFromParams( Map<String,Object>[] params ){
             boolean forceCheck = EventLogListenerInterface.EventLogType.branchCounter != 0;
-            Map[] paramArray;
-            int arrayLen = ( paramArray = params).length;
+            int arrayLen = params.length;
             
             for( int i = 0; i < arrayLen; i++ ){
-                Map<String, Object> param = paramArray[ i ];
+                Map<String, Object> param = params[ i ];
                 if( param != null || forceCheck ){
                     Object valueObj = param.get( literals[2] );
                     if( valueObj != null ){

@@ -169,8 +169,7 @@ public class ServiceParameterOperator {
 		if (service != NOT_FOUND)
 			return getString(service);
 		// 헤더에 값이 없으면 본문에서 데이터 추출
-		String parsedService = (String)getMessage(serviceParameter).get(strings[15]);
-		return parsedService == null ? null : parsedService;
+		return (String)getMessage(serviceParameter).get(strings[15]);
 	}
 	
 	public static String getSerializationMethod(final byte[] serviceParameter) {
@@ -212,19 +211,16 @@ public class ServiceParameterOperator {
 	
 	private static byte[][] split(final byte[] serviceParameter) {
 		try {
-			int serviceParameterOffset = PARAMETER_HEADER_SIZE;
-			int startOfMeta = serviceParameterOffset;
+			int startOfMeta = PARAMETER_HEADER_SIZE;
 			int terminatorOfMeta = findDelimeterIndex(RECORD_DELIMETER, startOfMeta, serviceParameter);
 			byte[] meta = new byte[terminatorOfMeta - 1 - startOfMeta];
-			byte[] arg = new byte[terminatorOfMeta];
-			byte[] body = new byte[terminatorOfMeta];
-			System.arraycopy(serviceParameter, serviceParameterOffset, meta, 0, meta.length);
+			System.arraycopy(serviceParameter, startOfMeta, meta, 0, meta.length);
 			int startOfArg = terminatorOfMeta + 1;
 			int terminatorOfArg = findDelimeterIndex(RECORD_DELIMETER, startOfArg, serviceParameter);
-			arg = new byte[terminatorOfArg - startOfArg - 1];
+			byte[] arg = new byte[terminatorOfArg - startOfArg - 1];
 			System.arraycopy(serviceParameter, startOfArg, arg, 0, arg.length);
 			int startOfBody = terminatorOfArg + 1;
-			body = new byte[serviceParameter.length - startOfBody - 1];
+			byte[] body = new byte[serviceParameter.length - startOfBody - 1];
 			System.arraycopy(serviceParameter, startOfBody, body, 0, body.length);
 			return new byte[][] {meta, arg, body};
 		}
@@ -269,10 +265,9 @@ public class ServiceParameterOperator {
 		return getBody(serviceParameters[0], serviceParameters[serviceParameters.length-1]);
 	}
 	
-	@SuppressWarnings("unchecked")
 	private static Map<String, Object> getBody(byte[] meta, byte[] messageArg) {
 		if (messageArg!=null && messageArg.length!=0 && meta!=null && meta.length!=0) 
-			return (Map<String, Object>)SerializationOperator.deserialize(getSerializationMethodByMeta(meta), messageArg);
+			return SerializationOperator.deserialize(getSerializationMethodByMeta(meta), messageArg);
 		logger.warning(strings[11]);
 		return new HashMap<String, Object>();
 	}
